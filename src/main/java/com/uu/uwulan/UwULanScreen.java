@@ -112,8 +112,10 @@ public final class UwULanScreen extends Screen
         this.portEdit.func_146180_a(Integer.toString(this.config.port));
         // Five characters is enough for the largest allowed port, 65535.
         this.portEdit.func_146203_f(5);
+        this.portEdit.func_212954_a(this::validatePort);
         this.playersEdit = this.addButton(new TextFieldWidget(this.font, leftX + 107, inputY, 96, 20, I18n.func_135052_a("uwulan.gui.players")));
         this.playersEdit.func_146180_a(Integer.toString(this.config.maxPlayers));
+        this.playersEdit.func_212954_a(this::validatePlayers);
         this.motdEdit = this.addButton(new TextFieldWidget(this.font, leftX + 214, inputY, 96, 20, I18n.func_135052_a("uwulan.gui.motd")));
         this.motdEdit.func_146180_a(this.config.motd);
         this.motdEdit.func_146203_f(32);

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.15's Style: only the click event.
+package net.minecraft.util.text;
+
+import net.minecraft.util.text.event.ClickEvent;
+
+public class Style {
+    private ClickEvent clickEvent;
+
+    public Style func_150241_a(ClickEvent clickEvent) {
+        this.clickEvent = clickEvent;
+        return this;
+    }
+
+    public ClickEvent getClickEvent() {
+        return clickEvent;
+    }
+}

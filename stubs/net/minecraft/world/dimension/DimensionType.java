@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.15's DimensionType: only the overworld.
+package net.minecraft.world.dimension;
+
+public class DimensionType {
+    public static final DimensionType field_223227_a_ = new DimensionType();
+}
