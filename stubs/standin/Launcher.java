@@ -1,7 +1,5 @@
-// Stand-in for the host: plays the part of the Minecraft client and Forge's mod loader for the mod.
-// The working directory is the game directory; the world is saves/<first argument>. Typed lines:
-// a number presses that button, "N text" types into text field N, an empty line with no screen
-// open opens the pause menu, "quit" stops the world and exits.
+// Stand-in for the host: plays the Minecraft client and Forge's mod loader in the game directory,
+// on the world saves/<first argument>, driven by typed lines (see the README).
 package standin;
 
 import com.mojang.authlib.GameProfile;
@@ -10,11 +8,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.IngameMenuScreen;
-import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.widget.TextFieldWidget;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.gui.widget.button.Button;
@@ -30,8 +26,7 @@ public final class Launcher {
     public static void main(String[] args) throws IOException {
         File world = new File("saves", args.length > 0 ? args[0] : "New World");
         world.mkdirs();
-        GameProfile player = new GameProfile(
-                UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
+        GameProfile player = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
         IntegratedServer server = new IntegratedServer(world, new WorldInfo(GameType.SURVIVAL, false));
         server.func_184103_al().players.add(new ServerPlayerEntity(player));
         Minecraft minecraft = new Minecraft(player, server);
@@ -39,12 +34,21 @@ public final class Launcher {
         MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(server));
         minecraft.func_147108_a(new IngameMenuScreen());
 
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line = "";
-        while (line != null && !line.equals("quit")) {
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = ""; line != null && !line.trim().equals("quit"); line = input.readLine()) {
             synchronized (minecraft) {
+                String[] parts = line.trim().split(" ", 2);
                 try {
-                    handle(minecraft, line);
+                    if (minecraft.currentScreen == null && parts[0].isEmpty()) {
+                        minecraft.func_147108_a(new IngameMenuScreen());
+                    } else if (minecraft.currentScreen != null && !parts[0].isEmpty()) {
+                        Widget widget = minecraft.currentScreen.buttons.get(Integer.parseInt(parts[0]));
+                        if (parts.length > 1) {
+                            ((TextFieldWidget) widget).func_146180_a(parts[1]);
+                        } else if (widget.active) {
+                            ((Button) widget).onPress();
+                        }
+                    }
                 } catch (NumberFormatException | IndexOutOfBoundsException | ClassCastException e) {
                     System.out.println("Not understood: " + line);
                 }
@@ -54,30 +58,8 @@ public final class Launcher {
                     minecraft.currentScreen.render(0, 0, 0);
                 }
             }
-            line = input.readLine();
-            line = line == null ? null : line.trim();
         }
         MinecraftForge.EVENT_BUS.post(new FMLServerStoppingEvent(server));
         System.exit(0);
-    }
-
-    private static void handle(Minecraft minecraft, String line) {
-        Screen screen = minecraft.currentScreen;
-        if (screen == null) {
-            if (line.isEmpty()) {
-                minecraft.func_147108_a(new IngameMenuScreen());
-            }
-            return;
-        }
-        if (line.isEmpty()) {
-            return;
-        }
-        String[] parts = line.split(" ", 2);
-        Widget widget = screen.buttons.get(Integer.parseInt(parts[0]));
-        if (parts.length > 1) {
-            ((TextFieldWidget) widget).func_146180_a(parts[1]);
-        } else if (widget.active) {
-            ((Button) widget).onPress();
-        }
     }
 }

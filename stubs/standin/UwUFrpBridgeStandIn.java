@@ -23,8 +23,8 @@ public final class UwUFrpBridgeStandIn {
     private final boolean loggedIn;
     private final JsonArray nodes = new JsonArray();
     private final Map<Integer, String> hosts = new HashMap<>();
-    /** key to {local port and node id, address}. */
-    private final Map<String, String[]> tunnels = new HashMap<>();
+    /** key to "local port@node id address". */
+    private final Map<String, String> tunnels = new HashMap<>();
     private int nextRemotePort = 30000;
     public volatile String voiceRoot;
     private HttpServer server;
@@ -88,16 +88,14 @@ public final class UwUFrpBridgeStandIn {
                 if (!hosts.containsKey(nodeId)) {
                     return "unknown_node";
                 }
-                String key = request.get("key").getAsString();
-                String target = request.get("localPort").getAsInt() + "@" + nodeId;
-                String[] tunnel = tunnels.get(key);
-                boolean reused = tunnel != null && tunnel[0].equals(target);
+                String target = request.get("localPort").getAsInt() + "@" + nodeId + " ";
+                String tunnel = tunnels.get(request.get("key").getAsString());
+                boolean reused = tunnel != null && tunnel.startsWith(target);
                 if (!reused) {
-                    String host = hosts.get(nodeId);
-                    tunnel = new String[]{target, host.isEmpty() ? "" : host + ":" + nextRemotePort++};
-                    tunnels.put(key, tunnel);
+                    tunnel = target + (hosts.get(nodeId).isEmpty() ? "" : hosts.get(nodeId) + ":" + nextRemotePort++);
+                    tunnels.put(request.get("key").getAsString(), tunnel);
                 }
-                reply.addProperty("address", tunnel[1]);
+                reply.addProperty("address", tunnel.substring(target.length()));
                 reply.addProperty("reused", reused);
                 return null;
             case "/minecraft/stop":

@@ -1,5 +1,4 @@
-// Forge runs this when ServerLoginNetHandler loads: the profile that getOfflineProfile returns
-// goes through UUIDFixer.fixOfflineProfile first.
+// Forge runs this as ServerLoginNetHandler loads: getOfflineProfile returns through UUIDFixer.
 var PROFILE = 'Lcom/mojang/authlib/GameProfile;';
 
 function initializeCoreMod() {

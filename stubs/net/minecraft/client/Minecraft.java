@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's client: the local player, the integrated server, screen and chat.
+// Stand-in for Minecraft 1.15's client.
 package net.minecraft.client;
 
 import com.mojang.authlib.GameProfile;
@@ -37,7 +37,6 @@ public class Minecraft {
         }
     }
 
-    /** Runs {@code task} as the client thread would: one task at a time. */
     public synchronized void execute(Runnable task) {
         task.run();
     }

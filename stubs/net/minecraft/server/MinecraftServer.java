@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.15's MinecraftServer: one world folder and the settings a LAN world
-// changes; it runs no game.
+// Stand-in for Minecraft 1.15's MinecraftServer.
 package net.minecraft.server;
 
 import java.io.File;
-import net.minecraft.network.ServerStatusResponse;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.server.management.PlayerProfileCache;
 import net.minecraft.world.dimension.DimensionType;
@@ -72,5 +71,13 @@ public class MinecraftServer {
 
     public int func_71215_F() {
         return port;
+    }
+
+    public static class ServerStatusResponse {
+        public ITextComponent description;
+
+        public void func_151315_a(ITextComponent description) {
+            this.description = description;
+        }
     }
 }

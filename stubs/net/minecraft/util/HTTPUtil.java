@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's HTTPUtil: finds a free port.
+// Stand-in for Minecraft 1.15's HTTPUtil.
 package net.minecraft.util;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's GameType: the game modes by name.
+// Stand-in for Minecraft 1.15's GameType.
 package net.minecraft.world;
 
 public enum GameType {

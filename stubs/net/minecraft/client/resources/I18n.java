@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.15's I18n: keys from every assets/*/lang/en_us.json on the classpath,
-// with the arguments formatted in; an unknown key gives the key.
+// Stand-in for Minecraft 1.15's I18n: keys from each assets/*/lang/en_us.json in the classpath's
+// folders, with the arguments formatted in; an unknown key gives the key.
 package net.minecraft.client.resources;
 
 import com.google.gson.Gson;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,11 +19,7 @@ public class I18n {
     static {
         try {
             for (URL url : Collections.list(I18n.class.getClassLoader().getResources("assets"))) {
-                URI uri = url.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    FileSystems.newFileSystem(uri, Collections.<String, Object>emptyMap());
-                }
-                try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Paths.get(uri))) {
+                try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Paths.get(url.toURI()))) {
                     for (Path namespace : namespaces) {
                         Path lang = namespace.resolve("lang/en_us.json");
                         if (Files.exists(lang)) {

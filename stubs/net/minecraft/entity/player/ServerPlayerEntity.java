@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.15's ServerPlayerEntity: a joined player whose messages reach the
-// local chat, as they do for the player of an integrated server.
+// Stand-in for Minecraft 1.15's ServerPlayerEntity.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;

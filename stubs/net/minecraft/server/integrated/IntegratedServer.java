@@ -26,7 +26,7 @@ public class IntegratedServer extends MinecraftServer {
         } catch (IOException e) {
             return false;
         }
-        this.port = port;
+        this.port = lanSocket.getLocalPort();
         this.lanGameType = gameType;
         this.isPublic = true;
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's PlayerList: joined players, ops, whitelist and cheats switches.
+// Stand-in for Minecraft 1.15's PlayerList.
 package net.minecraft.server.management;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's text components: text with a style and siblings.
+// Stand-in for Minecraft 1.15's text components.
 package net.minecraft.util.text;
 
 import java.util.ArrayList;

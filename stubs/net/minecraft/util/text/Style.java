@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's Style: only the click event.
+// Stand-in for Minecraft 1.15's Style.
 package net.minecraft.util.text;
 
 import net.minecraft.util.text.event.ClickEvent;

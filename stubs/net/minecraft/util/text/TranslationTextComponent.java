@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's TranslationTextComponent: a lang key formatted through I18n.
+// Stand-in for Minecraft 1.15's TranslationTextComponent.
 package net.minecraft.util.text;
 
 import net.minecraft.client.resources.I18n;
@@ -10,10 +10,6 @@ public class TranslationTextComponent extends ITextComponent {
     public TranslationTextComponent(String key, Object... args) {
         this.key = key;
         this.args = args;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Object[] getFormatArgs() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's DimensionType: only the overworld.
+// Stand-in for Minecraft 1.15's DimensionType.
 package net.minecraft.world.dimension;
 
 public class DimensionType {

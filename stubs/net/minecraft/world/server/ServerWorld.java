@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.15's ServerWorld: its info and where it is saved.
+// Stand-in for Minecraft 1.15's ServerWorld.
 package net.minecraft.world.server;
 
 import java.io.File;
-import net.minecraft.world.storage.SaveHandler;
 import net.minecraft.world.storage.WorldInfo;
 
 public class ServerWorld {
@@ -20,5 +19,17 @@ public class ServerWorld {
 
     public SaveHandler getSaveHandler() {
         return saveHandler;
+    }
+
+    public static class SaveHandler {
+        private final File worldDirectory;
+
+        SaveHandler(File worldDirectory) {
+            this.worldDirectory = worldDirectory;
+        }
+
+        public File getWorldDirectory() {
+            return worldDirectory;
+        }
     }
 }

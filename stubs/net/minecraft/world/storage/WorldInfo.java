@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's WorldInfo: the world's game type and whether commands are allowed.
+// Stand-in for Minecraft 1.15's WorldInfo.
 package net.minecraft.world.storage;
 
 import net.minecraft.world.GameType;

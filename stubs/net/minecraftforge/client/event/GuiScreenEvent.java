@@ -1,5 +1,4 @@
-// Stand-in for Forge's GuiScreenEvent: InitGuiEvent.Post lets listeners change a screen's widgets
-// after its init().
+// Stand-in for Forge's GuiScreenEvent.
 package net.minecraftforge.client.event;
 
 import java.util.Collections;

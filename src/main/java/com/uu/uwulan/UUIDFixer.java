@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.integrated.IntegratedServer;
 
 /**
  * Gives players who join an offline LAN world the UUID of their account, so their saved data
@@ -23,14 +22,10 @@ public final class UUIDFixer
     {
     }
 
-    /**
-     * Called with the offline profile of a joining player; returns the profile to log in with.
-     */
     public static GameProfile fixOfflineProfile(GameProfile offlineProfile)
     {
         if (!EnableUUIDFixer || ForceOfflinePlayers.contains(offlineProfile.getName())) return offlineProfile;
-        IntegratedServer server = Minecraft.func_71410_x().func_71401_C();
-        GameProfile account = server.func_152358_ax().func_152655_a(offlineProfile.getName());
+        GameProfile account = Minecraft.func_71410_x().func_71401_C().func_152358_ax().func_152655_a(offlineProfile.getName());
         return account == null ? offlineProfile : new GameProfile(account.getId(), offlineProfile.getName());
     }
 }

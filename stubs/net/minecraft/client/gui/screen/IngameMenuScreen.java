@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's pause menu: only its "Open to LAN" button, which does nothing here.
+// Stand-in for Minecraft 1.15's pause menu, with only its "Open to LAN" button.
 package net.minecraft.client.gui.screen;
 
 import net.minecraft.client.gui.widget.button.Button;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.15's Screen: its widgets, and drawing that prints the text.
+// Stand-in for Minecraft 1.15's Screen.
 package net.minecraft.client.gui.screen;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.TextFieldWidget;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.util.text.ITextComponent;
@@ -61,5 +60,9 @@ public abstract class Screen {
 
     public void drawCenteredString(FontRenderer font, String text, int x, int y, int color) {
         System.out.println("== " + text + " ==");
+    }
+
+    /** Nothing is drawn, so the font holds nothing. */
+    public static class FontRenderer {
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.15's TextFieldWidget: text cut to the maximum length, and a responder
-// called on each change.
+// Stand-in for Minecraft 1.15's TextFieldWidget.
 package net.minecraft.client.gui.widget;
 
 import java.util.function.Consumer;
-import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.screen.Screen.FontRenderer;
 
 public class TextFieldWidget extends Widget {
     private String text = "";

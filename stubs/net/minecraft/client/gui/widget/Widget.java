@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's Widget: position, size, label and active state.
+// Stand-in for Minecraft 1.15's Widget.
 package net.minecraft.client.gui.widget;
 
 public class Widget {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's ClickEvent: what clicking a chat text does.
+// Stand-in for Minecraft 1.15's ClickEvent.
 package net.minecraft.util.text.event;
 
 public class ClickEvent {
@@ -8,10 +8,6 @@ public class ClickEvent {
     public ClickEvent(Action action, String value) {
         this.action = action;
         this.value = value;
-    }
-
-    public Action getAction() {
-        return action;
     }
 
     public String getValue() {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ServerLifecycleEvent: an event about a server starting or stopping.
+// Stand-in for Forge's ServerLifecycleEvent.
 package net.minecraftforge.fml.event.server;
 
 import net.minecraft.server.MinecraftServer;

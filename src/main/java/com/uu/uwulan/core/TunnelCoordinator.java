@@ -24,15 +24,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
-/**
- * Client of the local UwUFrp bridge program: JSON bodies posted over HTTP to the bridge on
- * loopback, on the port named by the {@value #PORT_PROPERTY} system property.
- */
+/** Client of the local UwUFrp bridge program: JSON posted over HTTP to it on loopback. */
 public final class TunnelCoordinator {
     public static final String PORT_PROPERTY = "uwulan.bridge.port";
     public static final int DEFAULT_PORT = 7420;
     private static final Gson GSON = new Gson();
-    /** One daemon thread runs the tunnel and node calls one at a time, in the order called. */
+    /** Runs the tunnel and node calls one at a time, in the order called. */
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "UwULan-Tunnel");
         thread.setDaemon(true);
@@ -44,18 +41,15 @@ public final class TunnelCoordinator {
 
     public static void startMinecraft(int localPort, String key, int nodeId,
                                       Consumer<BridgeResult> onSuccess, BridgeFailure onFailure) {
-        JsonObject body = new JsonObject();
+        JsonObject body = body("key", key);
         body.addProperty("localPort", localPort);
-        body.addProperty("key", key);
         body.addProperty("nodeId", nodeId);
         WORKER.execute(() -> run("/minecraft/start", body,
                 reply -> onSuccess.accept(GSON.fromJson(reply, BridgeResult.class)), onFailure));
     }
 
     public static void stopMinecraft(String key, Consumer<JsonObject> onSuccess, BridgeFailure onFailure) {
-        JsonObject body = new JsonObject();
-        body.addProperty("key", key);
-        WORKER.execute(() -> run("/minecraft/stop", body, onSuccess, onFailure));
+        WORKER.execute(() -> run("/minecraft/stop", body("key", key), onSuccess, onFailure));
     }
 
     public static void loadNodes(Consumer<List<BridgeNode>> onSuccess, BridgeFailure onFailure) {
@@ -65,14 +59,18 @@ public final class TunnelCoordinator {
 
     /** Tells the bridge the game directory that the voice tunnel is rooted at. */
     public static void prepareVoice(File gameDirectory) throws BridgeException {
-        JsonObject body = new JsonObject();
-        body.addProperty("root", gameDirectory.getPath());
-        call("/voice/prepare", body);
+        call("/voice/prepare", body("root", gameDirectory.getPath()));
     }
 
     /** Removes the voice tunnel on the caller's thread, so a shutdown hook waits for it. */
     public static void stopVoiceAndWait(Consumer<JsonObject> onSuccess, BridgeFailure onFailure) {
         run("/voice/stop", new JsonObject(), onSuccess, onFailure);
+    }
+
+    private static JsonObject body(String name, String value) {
+        JsonObject body = new JsonObject();
+        body.addProperty(name, value);
+        return body;
     }
 
     private static void run(String path, JsonObject body, Consumer<JsonObject> onSuccess, BridgeFailure onFailure) {

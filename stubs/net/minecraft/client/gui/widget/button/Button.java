@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.15's Button: pressing calls its handler.
+// Stand-in for Minecraft 1.15's Button.
 package net.minecraft.client.gui.widget.button;
 
 import net.minecraft.client.gui.widget.Widget;
