@@ -24,7 +24,7 @@ public class MinecraftServer {
         this.overworld = new ServerWorld(worldDirectory, worldInfo);
     }
 
-    public ServerWorld getWorld(DimensionType dimension) {
+    public ServerWorld func_71218_a(DimensionType dimension) {
         return overworld;
     }
 
@@ -64,7 +64,6 @@ public class MinecraftServer {
         this.whitelistEnforced = whitelistEnforced;
     }
 
-    /** Whether the world is open to other players. */
     public boolean func_71344_c() {
         return false;
     }

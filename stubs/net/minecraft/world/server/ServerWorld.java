@@ -13,11 +13,11 @@ public class ServerWorld {
         this.worldInfo = worldInfo;
     }
 
-    public WorldInfo getWorldInfo() {
+    public WorldInfo func_72912_H() {
         return worldInfo;
     }
 
-    public SaveHandler getSaveHandler() {
+    public SaveHandler func_217485_w() {
         return saveHandler;
     }
 
@@ -28,7 +28,7 @@ public class ServerWorld {
             this.worldDirectory = worldDirectory;
         }
 
-        public File getWorldDirectory() {
+        public File func_75765_b() {
             return worldDirectory;
         }
     }

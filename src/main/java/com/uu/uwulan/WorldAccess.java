@@ -45,22 +45,30 @@ public final class WorldAccess
 
     public static WorldInfo worldInfo(final MinecraftServer server)
     {
-        return (WorldInfo) invoke(overworld(server), "getWorldInfo");
+        return (WorldInfo) invoke(overworld(server), "getWorldInfo", "func_72912_H");
     }
 
     public static File worldDirectory(final MinecraftServer server)
     {
-        final Object saveHandler = invoke(overworld(server), "getSaveHandler");
-        return (File) invoke(saveHandler, "getWorldDirectory");
+        final Object saveHandler = invoke(overworld(server), "getSaveHandler", "func_217485_w");
+        return (File) invoke(saveHandler, "getWorldDirectory", "func_75765_b");
     }
 
-    private static Object invoke(final Object target, final String methodName)
+    private static Object invoke(final Object target, final String methodName, final String srgName)
     {
         try
         {
             // Only public methods with no parameters are found, looked up on the object's runtime
-            // class.
-            Method method = target.getClass().getMethod(methodName);
+            // class; the searge name is tried when the readable one is missing.
+            Method method;
+            try
+            {
+                method = target.getClass().getMethod(methodName);
+            }
+            catch (final NoSuchMethodException e)
+            {
+                method = target.getClass().getMethod(srgName);
+            }
             return method.invoke(target);
         }
         catch (final NoSuchMethodException | IllegalAccessException | InvocationTargetException e)
