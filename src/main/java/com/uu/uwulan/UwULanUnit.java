@@ -21,7 +21,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraft.server.management.PlayerList;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.GameType;
@@ -57,8 +56,7 @@ public final class UwULanUnit
         // A null server is ignored, and a cached entry wins over the file, so in-memory edits
         // survive repeated calls.
         if (server == null || CONFIGS.containsKey(server)) return;
-        File file = new File(WorldAccess.worldDirectory(server), "uwulan.json");
-        Path path = file.toPath();
+        Path path = new File(WorldAccess.worldDirectory(server), "uwulan.json").toPath();
         Config config;
         try
         {
@@ -109,8 +107,7 @@ public final class UwULanUnit
         // The game mode, commands flag and port are passed when the world is published; the other
         // settings are applied after the chat message, whatever the outcome.
         boolean success = server.func_195565_a(GameType.func_77142_a(config.gameMode), config.allowCommands, config.port);
-        ITextComponent textComponent = new TranslationTextComponent(success ? "commands.publish.started" : "commands.publish.failed", config.port);
-        minecraft.field_71456_v.func_146158_b().func_146227_a(textComponent);
+        minecraft.field_71456_v.func_146158_b().func_146227_a(new TranslationTextComponent(success ? "commands.publish.started" : "commands.publish.failed", config.port));
 
         playerList.field_72405_c = config.maxPlayers;
         server.func_71229_d(config.onlineMode);
